@@ -45,7 +45,7 @@ public class E4Application implements IExecutableExtension, IApplication {
 
     @Override
     public void stop() {
-
+        Platform.exit();
     }
 
     public void restart() {
