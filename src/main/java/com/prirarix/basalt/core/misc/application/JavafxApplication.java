@@ -91,7 +91,7 @@ public class JavafxApplication extends Application {
 					LOGGER.error("Unable to locate bundle: " + bundleName);
 					continue;
 				}
-				if ((b.getState() & Bundle.ACTIVE) != 0) {
+				if ((b.getState() & Bundle.ACTIVE) == 0) {
 					try {
 						b.start();
 					} catch (BundleException e1) {
@@ -112,7 +112,9 @@ public class JavafxApplication extends Application {
 					ContextInjectionFactory.make(clazz, eContext);
 				} catch (Throwable e) {
 					LOGGER.error("Unabled to create instance of '" + mainClass + "'", e);
+					throw new IllegalStateException(e);
 				}
+				break;
 			}
 		}
 	}

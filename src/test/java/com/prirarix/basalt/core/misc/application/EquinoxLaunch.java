@@ -12,7 +12,8 @@ import org.eclipse.core.runtime.adaptor.EclipseStarter;
 
 /**
  * Runs the example application (src/test/resources/plugin.xml) in Equinox inside this JVM, with
- * the bundles and settings of the start script. JavaFX launches once a JVM: one launch a fork.
+ * the bundles and settings of the start script, but the example bundle only resolved: the application
+ * starts it. JavaFX launches once a JVM: one launch a fork.
  */
 class EquinoxLaunch {
 
@@ -24,9 +25,10 @@ class EquinoxLaunch {
   static Object run(Step whenShown) throws Exception {
     String bundles;
     try (Stream<Path> jars = Files.list(Path.of("target/bundles"))) {
-      bundles = Stream.concat(jars, Stream.of(Path.of("target/classes"), Path.of("target/test-classes")))
+      bundles = Stream.concat(jars, Stream.of(Path.of("target/classes")))
           .filter(path -> !path.getFileName().toString().matches("(javafx|org\\.eclipse\\.osgi|org\\.eclipse\\.equinox\\.launcher)-.*"))
-          .map(path -> "reference:file:" + path.toAbsolutePath() + "@start").collect(Collectors.joining(","));
+          .map(path -> "reference:file:" + path.toAbsolutePath() + "@start").collect(Collectors.joining(","))
+          + ",reference:file:" + Path.of("target/test-classes").toAbsolutePath();
     }
     EclipseStarter.setInitialProperties(Map.of("osgi.bundles", bundles, "org.osgi.framework.bootdelegation", "javafx.*",
         "osgi.parentClassloader", "app", "osgi.configuration.area", "target/equinox-test", "osgi.clean", "true",
