@@ -27,8 +27,7 @@ public class SecureStorage {
   public static SecureStorage openStorage(File file, char[] password) {
       MVStore mvStore = new MVStore.Builder().encryptionKey(password).autoCommitBufferSize(1024).compress()
         .fileName(file.getAbsolutePath()).open();
-      SecureStorage storage = new SecureStorage(mvStore);
-      return storage;
+      return new SecureStorage(mvStore);
   }
 
   public void putString(String key, String value) {
@@ -36,7 +35,7 @@ public class SecureStorage {
   }
 
   public String getString(String key) {
-    return (String) defaultStringMap.get(key);
+    return defaultStringMap.get(key);
   }
 
   public void removeString(String key) {
@@ -55,7 +54,7 @@ public class SecureStorage {
   }
 
   public byte[] getByteArray(String key) {
-    return (byte[]) defaultByteArrayMap.get(key);
+    return defaultByteArrayMap.get(key);
   }
 
   public void removeByteArray(String key) {
